@@ -284,7 +284,7 @@ public class AutoCompleteDocument extends PlainDocument implements
 	public void remove(int offs, int len) throws BadLocationException {
 		super.remove(offs, len);
 		
-		if (running) {
+		if (pesquisando) {
 			return;
 		}
 		
@@ -420,8 +420,6 @@ public class AutoCompleteDocument extends PlainDocument implements
 	
 	@Override
 	public void keyReleased(KeyEvent e) {}
-	
-	private boolean running;
 	
 	@Override
 	public void run() {
