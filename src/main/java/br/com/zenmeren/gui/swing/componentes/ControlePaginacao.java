@@ -99,11 +99,10 @@ public class ControlePaginacao<T>
 			int inicio = (this.pagina - 1) * this.numRegistrosPagina;
 			int fim = this.pagina * this.numRegistrosPagina;
 			
-			if (this.dados.size() > 0) {
-				// subList is a view backed by dados, so structural changes to dados invalidate it.
-				this.dadosPagina = this.dados.subList(inicio, 
-						fim < this.dados.size() ? fim : this.dados.size());
-			}
+			// subList is a view backed by dados, so structural changes to dados invalidate it. An
+			// empty list gives an empty page.
+			this.dadosPagina = this.dados.subList(inicio, 
+					fim < this.dados.size() ? fim : this.dados.size());
 		} else {
 			this.pagina = 1;
 			this.dadosPagina = null;
@@ -132,7 +131,7 @@ public class ControlePaginacao<T>
 			
 			lblDe.setText("de " + String.valueOf(numPag + 1));
 		} else {
-			lblDe.setText("1");
+			lblDe.setText("de 1");
 		}
 	}
 	

@@ -18,10 +18,9 @@ public class CustomCellRender extends DefaultTableCellRenderer {
 	private static final long serialVersionUID = 2470133008332282349L;
 
 	/**
-	 * Static, so every instance shares this format, and each constructor call resets the fraction
-	 * digits for all renderers already created.
+	 * Each renderer keeps its own format, so its fraction digits are not changed by another one.
 	 */
-	private static final NumberFormat decimalFormat = NumberFormat.getNumberInstance();
+	private final NumberFormat decimalFormat = NumberFormat.getNumberInstance();
 	private final DateFormat dateFormat = DateFormat.getDateInstance();
 	private JCheckBox chkBox = new JCheckBox();
 

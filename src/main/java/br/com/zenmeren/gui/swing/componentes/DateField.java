@@ -299,8 +299,8 @@ public class DateField extends JPanel implements FocusListener, ActionListener, 
         }
 
         /**
-         * Checks only that a required date is present. Empty and unparseable text both count as
-         * missing.
+         * Checks that a required date is present and that any text other than the blank mask is
+         * a real dd/MM/yyyy date, as focusLost does.
          */
         @Override
         public boolean validar() {
@@ -310,13 +310,20 @@ public class DateField extends JPanel implements FocusListener, ActionListener, 
 
                 data = getValue();
                 
-                if (obrigatorio && data == null) {
+                String texto = getFormattedTextField().getText();
+                String erro = null;
+                if (!texto.equals("  /  /    ") && (data == null || !texto.equals(format.format(data)))) {
+                        erro = erroFormato;
+                } else if (obrigatorio && data == null) {
+                        erro = erroObrigatoriedade;
+                }
+                if (erro != null) {
                         if (label != null) {
                                 // With a label "Vencimento" the message becomes "Vencimento
                                 // Preenchimento obrigatório."
-                                msgErro = label.getText() + " " + erroObrigatoriedade;
+                                msgErro = label.getText() + " " + erro;
                         } else {
-                                msgErro = erroObrigatoriedade;
+                                msgErro = erro;
                         }
                 }
                 if (msgErro != null) {

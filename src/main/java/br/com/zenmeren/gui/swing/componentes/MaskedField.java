@@ -126,8 +126,10 @@ public class MaskedField extends JFormattedTextField implements KeyListener,
 	 */
 	@Override
 	public boolean validar() {
-		// msgErro is not cleared here, so a message from an earlier failure stays until limpar
-		// runs. Blank means a null value (see the formatter) or "".
+		// Cleared first so a previous message doesn't stick. Blank means a null value (see the
+		// formatter) or "".
+		limpar();
+		
 		if (obrigatorio && (getValue() == null || getValue().equals(""))) {
 			if (label != null) {
 				msgErro = label.getText() + " " + erroObrigatoriedade;				

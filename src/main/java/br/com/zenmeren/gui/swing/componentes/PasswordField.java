@@ -93,8 +93,10 @@ public class PasswordField extends JPasswordField implements KeyListener,
 	 */
 	@Override
 	public boolean validar() {
-		// msgErro is not cleared first, so an earlier failure stays until limpar runs; disabled
-		// fields never fail the required check.
+		// Cleared first so a previous message doesn't stick; disabled fields never fail the
+		// required check.
+		limpar();
+		
 		if (isEnabled() && obrigatorio && getPassword().length == 0) {
 			if (label != null) {
 				msgErro = label.getText() + " " + erroObrigatoriedade;				
