@@ -48,9 +48,10 @@ public class AutoCompleteDocumentTest {
 	private boolean listaVisivel() throws Exception {
 		return naEdt(() -> {
 			for (Window janela : Window.getWindows()) {
-				JList<?> lista = DataTest.procurar(janela, JList.class);
-				if (lista != null && lista.isShowing()) {
-					return true;
+				for (JList<?> lista : Teclado.todos(janela, JList.class)) {
+					if (lista.isShowing()) {
+						return true;
+					}
 				}
 			}
 			return false;

@@ -30,6 +30,13 @@ public class CamposTest {
 		Teclado.fecharJanelas();
 	}
 
+	private static void confirmar(MaskedField campo) throws Exception {
+		naEdt(() -> {
+			campo.commitEdit();
+			return null;
+		});
+	}
+
 	@Test
 	public void numericFieldAceitaDigitosUmSinalEUmaVirgula() throws Exception {
 		NumericField campo = new NumericField();
@@ -105,13 +112,7 @@ public class CamposTest {
 
 		MaskedField vazio = new MaskedField();
 		vazio.setMascara(MaskedField.TELEFONE);
-		naEdt(() -> {
-			try {
-				vazio.commitEdit();
-			} catch (java.text.ParseException e) {
-				throw new RuntimeException(e);
-			}
-		});
+		confirmar(vazio);
 		assertNull(vazio.getValue());
 	}
 
@@ -175,13 +176,7 @@ public class CamposTest {
 		naEdt(() -> assertFalse(cep.validar()));
 		naEdt(() -> cep.setCaretPosition(0));
 		digitar(cep, "12345678");
-		naEdt(() -> {
-			try {
-				cep.commitEdit();
-			} catch (java.text.ParseException e) {
-				throw new RuntimeException(e);
-			}
-		});
+		confirmar(cep);
 		assertEquals("12.345-678", cep.getValue());
 		naEdt(() -> assertTrue(cep.validar()));
 		assertNull(cep.getMensagem());

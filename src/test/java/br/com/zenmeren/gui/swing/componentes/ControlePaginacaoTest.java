@@ -37,6 +37,14 @@ public class ControlePaginacaoTest {
 		tabela.setModel(modelo);
 	}
 
+	private static List<Integer> vinteECinco() {
+		List<Integer> itens = new ArrayList<Integer>();
+		for (int i = 1; i <= 25; i++) {
+			itens.add(i);
+		}
+		return itens;
+	}
+
 	private String pagina() {
 		return "Página " + ((NumericField) controle.getComponent(2)).getText() + " "
 				+ ((JLabel) controle.getComponent(3)).getText();
@@ -48,11 +56,7 @@ public class ControlePaginacaoTest {
 
 	@Test
 	public void paginaDezLinhasPorVez() {
-		List<Integer> itens = new ArrayList<Integer>();
-		for (int i = 1; i <= 25; i++) {
-			itens.add(i);
-		}
-		controle.setDados(itens);
+		controle.setDados(vinteECinco());
 		assertEquals(10, tabela.getRowCount());
 		assertEquals(1, tabela.getValueAt(0, 0));
 		assertEquals("Página 1 de 3", pagina());
@@ -74,16 +78,12 @@ public class ControlePaginacaoTest {
 
 	@Test
 	public void listaVaziaOuNulaNaoDeixaLinhasAntigas() {
-		List<Integer> itens = new ArrayList<Integer>();
-		for (int i = 1; i <= 25; i++) {
-			itens.add(i);
-		}
-		controle.setDados(itens);
+		controle.setDados(vinteECinco());
 		controle.setDados(new ArrayList<Integer>());
 		assertEquals(0, tabela.getRowCount());
 		assertEquals("Página 1 de 1", pagina());
 
-		controle.setDados(itens);
+		controle.setDados(vinteECinco());
 		controle.setDados(null);
 		assertEquals(0, tabela.getRowCount());
 		assertEquals("Página 1 de 1", pagina());

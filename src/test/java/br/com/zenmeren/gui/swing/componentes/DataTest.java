@@ -5,14 +5,13 @@ import static br.com.zenmeren.gui.swing.componentes.Teclado.esperar;
 import static br.com.zenmeren.gui.swing.componentes.Teclado.mostrar;
 import static br.com.zenmeren.gui.swing.componentes.Teclado.naEdt;
 import static br.com.zenmeren.gui.swing.componentes.Teclado.tecla;
+import static br.com.zenmeren.gui.swing.componentes.Teclado.todos;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import java.awt.Color;
-import java.awt.Component;
-import java.awt.Container;
 import java.awt.Window;
 import java.awt.event.KeyEvent;
 import java.beans.PropertyChangeEvent;
@@ -43,22 +42,6 @@ public class DataTest {
 		Teclado.fecharJanelas();
 	}
 
-	@SuppressWarnings("unchecked")
-	static <T extends Component> T procurar(Container pai, Class<T> tipo) {
-		for (Component c : pai.getComponents()) {
-			if (tipo.isInstance(c)) {
-				return (T) c;
-			}
-			if (c instanceof Container) {
-				T achado = procurar((Container) c, tipo);
-				if (achado != null) {
-					return achado;
-				}
-			}
-		}
-		return null;
-	}
-
 	private JWindow popupVisivel() {
 		for (Window w : Window.getWindows()) {
 			if (w instanceof JWindow && w.isVisible()) {
@@ -81,17 +64,17 @@ public class DataTest {
 		int abaixo = naEdt(() -> campo.getFormattedTextField().getLocationOnScreen().y + campo.getHeight());
 		assertEquals(abaixo, (int) naEdt(() -> popup.getLocationOnScreen().y));
 
-		JTable dias = procurar(popup.getContentPane(), JTable.class);
+		JTable dias = todos(popup.getContentPane(), JTable.class).get(0);
 		naEdt(() -> dias.changeSelection(3, 3, false, false));
 		tecla(dias, KeyEvent.VK_ENTER, 0);
 		assertEquals("19/05/2021", campo.getText());
 		assertNull(popupVisivel());
 
-		naEdt(() -> procurar(campo, JButton.class).doClick());
+		naEdt(() -> todos(campo, JButton.class).get(0).doClick());
 		assertNotNull(popupVisivel());
 		tecla(dias, KeyEvent.VK_ESCAPE, 0);
 		assertNull(popupVisivel());
-		naEdt(() -> procurar(campo, JButton.class).doClick());
+		naEdt(() -> todos(campo, JButton.class).get(0).doClick());
 		naEdt(() -> dias.changeSelection(1, 0, false, false));
 		cliqueDuplo(dias, 1, 1);
 		assertEquals("02/05/2021", campo.getText());
@@ -123,9 +106,9 @@ public class DataTest {
 				eventos.add(e);
 			}
 		});
-		JSpinner mes = procurar(calendario, JSpinner.class);
+		JSpinner mes = todos(calendario, JSpinner.class).get(0);
 		JSpinner ano = (JSpinner) mes.getParent().getComponent(1);
-		JTable dias = procurar(calendario, JTable.class);
+		JTable dias = todos(calendario, JTable.class).get(0);
 		naEdt(() -> {
 			ano.setValue(2021);
 			mes.setValue("Fevereiro");

@@ -1,10 +1,13 @@
 package br.com.zenmeren.gui.swing.componentes;
 
 import java.awt.Component;
+import java.awt.Container;
 import java.awt.FlowLayout;
 import java.awt.Window;
 import java.awt.event.KeyEvent;
 import java.awt.event.MouseEvent;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.Callable;
 import java.util.concurrent.atomic.AtomicReference;
 
@@ -60,6 +63,25 @@ public class Teclado {
 				w.dispose();
 			}
 		});
+	}
+
+	private static <T extends Component> List<T> todos(Container pai, Class<T> tipo, List<T> lista) {
+		for (Component c : pai.getComponents()) {
+			if (tipo.isInstance(c)) {
+				lista.add(tipo.cast(c));
+			}
+			if (c instanceof Container) {
+				todos((Container) c, tipo, lista);
+			}
+		}
+		return lista;
+	}
+
+	/**
+	 * Os componentes do tipo dentro do container, em profundidade.
+	 */
+	public static <T extends Component> List<T> todos(Container pai, Class<T> tipo) {
+		return todos(pai, tipo, new ArrayList<T>());
 	}
 
 	public static void digitar(final Component c, final String texto) throws Exception {

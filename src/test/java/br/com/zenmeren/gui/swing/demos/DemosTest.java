@@ -5,13 +5,13 @@ import static br.com.zenmeren.gui.swing.componentes.Teclado.esperar;
 import static br.com.zenmeren.gui.swing.componentes.Teclado.mostrar;
 import static br.com.zenmeren.gui.swing.componentes.Teclado.naEdt;
 import static br.com.zenmeren.gui.swing.componentes.Teclado.tecla;
+import static br.com.zenmeren.gui.swing.componentes.Teclado.todos;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
-import java.awt.Component;
 import java.awt.Container;
 import java.awt.Dialog;
 import java.awt.Frame;
@@ -19,7 +19,6 @@ import java.awt.Window;
 import java.awt.event.KeyEvent;
 import java.io.ByteArrayOutputStream;
 import java.io.PrintStream;
-import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
@@ -46,22 +45,6 @@ public class DemosTest {
 	@After
 	public void fechar() throws Exception {
 		Teclado.fecharJanelas();
-	}
-
-	private static <T extends Component> List<T> todos(Container pai, Class<T> tipo, List<T> lista) {
-		for (Component c : pai.getComponents()) {
-			if (tipo.isInstance(c)) {
-				lista.add(tipo.cast(c));
-			}
-			if (c instanceof Container) {
-				todos((Container) c, tipo, lista);
-			}
-		}
-		return lista;
-	}
-
-	private static <T extends Component> List<T> todos(Container pai, Class<T> tipo) {
-		return todos(pai, tipo, new ArrayList<T>());
 	}
 
 	private static AbstractButton botao(Container pai, String texto) {
