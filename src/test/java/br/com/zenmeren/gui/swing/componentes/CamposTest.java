@@ -9,6 +9,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import java.awt.Component;
 import java.awt.Toolkit;
 import java.awt.datatransfer.StringSelection;
 import java.awt.event.InputEvent;
@@ -28,6 +29,14 @@ public class CamposTest {
 	@After
 	public void fechar() throws Exception {
 		Teclado.fecharJanelas();
+	}
+
+	/**
+	 * Põe o texto na área de transferência e tecla Ctrl+V no campo.
+	 */
+	private static void colar(Component campo, String texto) throws Exception {
+		Toolkit.getDefaultToolkit().getSystemClipboard().setContents(new StringSelection(texto), null);
+		tecla(campo, KeyEvent.VK_V, InputEvent.CTRL_DOWN_MASK);
 	}
 
 	private static void confirmar(MaskedField campo) throws Exception {
@@ -73,8 +82,7 @@ public class CamposTest {
 		digitar(positivo, "-");
 		assertEquals("7", positivo.getText());
 
-		Toolkit.getDefaultToolkit().getSystemClipboard().setContents(new StringSelection("99"), null);
-		tecla(positivo, KeyEvent.VK_V, InputEvent.CTRL_DOWN_MASK);
+		colar(positivo, "99");
 		assertEquals("7", positivo.getText());
 
 		curto.setMaxlength(3);
@@ -106,8 +114,7 @@ public class CamposTest {
 		digitar(campo, "1a2b3");
 		assertEquals("123.___.___-__", campo.getText());
 
-		Toolkit.getDefaultToolkit().getSystemClipboard().setContents(new StringSelection("45678901"), null);
-		tecla(campo, KeyEvent.VK_V, InputEvent.CTRL_DOWN_MASK);
+		colar(campo, "45678901");
 		assertEquals("123.___.___-__", campo.getText());
 
 		MaskedField vazio = new MaskedField();
