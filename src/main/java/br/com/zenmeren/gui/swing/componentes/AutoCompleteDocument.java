@@ -8,12 +8,15 @@ import java.awt.event.FocusEvent;
 import java.awt.event.FocusListener;
 import java.awt.event.KeyEvent;
 import java.awt.event.KeyListener;
+import java.lang.reflect.InvocationTargetException;
+import java.util.List;
 import java.util.Vector;
 
 import javax.swing.JList;
 import javax.swing.JScrollPane;
 import javax.swing.Popup;
 import javax.swing.PopupFactory;
+import javax.swing.SwingUtilities;
 import javax.swing.event.AncestorEvent;
 import javax.swing.event.AncestorListener;
 import javax.swing.text.AttributeSet;
@@ -112,7 +115,7 @@ public class AutoCompleteDocument extends PlainDocument implements
 			int length = offs + str.length();
 			
 			// length is the caret position after the insert. On a match, the part of the match
-			// from length-1 on is inserted and the rest is selected. For example, "abc" plus "d"
+			// from offs on is inserted and the rest is selected. For example, "abc" plus "d"
 			// with the match "abcdef" inserts "def" and selects "ef", so the next key replaces it.
 			if (length <= 1) {
 				setSelectedItem(null);
@@ -130,7 +133,7 @@ public class AutoCompleteDocument extends PlainDocument implements
 			// se encontrar o registro
 			if (completion != null && text.length() > 0) {
 				// string sufixo do dado á completar
-				String sufix = completion.substring(length - 1);
+				String sufix = completion.substring(offs);
 				// verificar se a nova string é igual à anterior.
 				if (!sufix.equals(str + documentOwner.getText().substring(offs))) {
 					// inserir str dados anterior
@@ -423,16 +426,28 @@ public class AutoCompleteDocument extends PlainDocument implements
 	
 	@Override
 	public void run() {
-		// This runs on the thread started by insertString. If getDados throws, pesquisando stays
-		// true and no later search starts.
+		// This runs on the thread started by insertString; the list and the popup are changed on
+		// the event thread. pesquisando is cleared even when getDados throws.
 		pesquisando = true;
-		cachedData.clear();
-		cachedData.addAll(getCompletionService().getDados(this.textoPesquisado));
-		System.out.println("pesquisando: " + this.textoPesquisado);
-		// The full current text is used, because more keys may have been typed during the search.
-		complete(documentOwner.getText());
-		lista.validate();
-		pesquisando = false;
+		try {
+			final List<?> dados = getCompletionService().getDados(this.textoPesquisado);
+			System.out.println("pesquisando: " + this.textoPesquisado);
+			SwingUtilities.invokeAndWait(new Runnable() {
+				@Override
+				public void run() {
+					cachedData.clear();
+					cachedData.addAll(dados);
+					// The full current text is used, because more keys may have been typed during
+					// the search.
+					complete(documentOwner.getText());
+					lista.validate();
+				}
+			});
+		} catch (InterruptedException | InvocationTargetException e) {
+			throw new IllegalStateException(e);
+		} finally {
+			pesquisando = false;
+		}
 	}
 	
 	public void addAutoCompleteEventListener(AutoCompleteEventListener listener) {

@@ -1,5 +1,6 @@
 package br.com.zenmeren.gui.swing.componentes;
 
+import static br.com.zenmeren.gui.swing.componentes.Teclado.colar;
 import static br.com.zenmeren.gui.swing.componentes.Teclado.digitar;
 import static br.com.zenmeren.gui.swing.componentes.Teclado.esperar;
 import static br.com.zenmeren.gui.swing.componentes.Teclado.mostrar;
@@ -17,6 +18,7 @@ import java.util.List;
 
 import javax.swing.JList;
 import javax.swing.JTextField;
+import javax.swing.SwingUtilities;
 
 import org.junit.After;
 import org.junit.Test;
@@ -29,6 +31,7 @@ public class AutoCompleteDocumentTest {
 	private final JTextField campo = new JTextField(20);
 	private final JTextField proximo = new JTextField(5);
 	private final List<AutoCompleteEvent> eventos = new ArrayList<AutoCompleteEvent>();
+	private volatile boolean foraDaEdt;
 
 	@After
 	public void fechar() throws Exception {
@@ -69,7 +72,7 @@ public class AutoCompleteDocumentTest {
 		digitar(campo, "a");
 		assertEquals("abacate", campo.getText());
 		assertEquals("te", campo.getSelectedText());
-		digitar(campo, "x");
+		colar(campo, "xi");
 		assertEquals("abacaxi", campo.getText());
 		assertEquals("Abacaxi", documento.getSelectedItem());
 
@@ -104,6 +107,7 @@ public class AutoCompleteDocumentTest {
 
 			@Override
 			public int localizarRegistro(String nome) {
+				foraDaEdt |= !SwingUtilities.isEventDispatchThread();
 				return dados.indexOf(Integer.valueOf(nome));
 			}
 
@@ -125,5 +129,6 @@ public class AutoCompleteDocumentTest {
 		assertTrue(esperar(() -> eventos.size() == 1));
 		assertNull(eventos.get(0).getSelectedValue());
 		assertEquals("9999", campo.getText());
+		assertFalse("a lista só muda na thread do Swing", foraDaEdt);
 	}
 }

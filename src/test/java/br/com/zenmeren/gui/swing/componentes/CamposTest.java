@@ -1,19 +1,13 @@
 package br.com.zenmeren.gui.swing.componentes;
 
+import static br.com.zenmeren.gui.swing.componentes.Teclado.colar;
 import static br.com.zenmeren.gui.swing.componentes.Teclado.digitar;
 import static br.com.zenmeren.gui.swing.componentes.Teclado.mostrar;
 import static br.com.zenmeren.gui.swing.componentes.Teclado.naEdt;
-import static br.com.zenmeren.gui.swing.componentes.Teclado.tecla;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-
-import java.awt.Component;
-import java.awt.Toolkit;
-import java.awt.datatransfer.StringSelection;
-import java.awt.event.InputEvent;
-import java.awt.event.KeyEvent;
 
 import javax.swing.JComponent;
 import javax.swing.JLabel;
@@ -29,14 +23,6 @@ public class CamposTest {
 	@After
 	public void fechar() throws Exception {
 		Teclado.fecharJanelas();
-	}
-
-	/**
-	 * Põe o texto na área de transferência e tecla Ctrl+V no campo.
-	 */
-	private static void colar(Component campo, String texto) throws Exception {
-		Toolkit.getDefaultToolkit().getSystemClipboard().setContents(new StringSelection(texto), null);
-		tecla(campo, KeyEvent.VK_V, InputEvent.CTRL_DOWN_MASK);
 	}
 
 	private static void confirmar(MaskedField campo) throws Exception {

@@ -3,7 +3,10 @@ package br.com.zenmeren.gui.swing.componentes;
 import java.awt.Component;
 import java.awt.Container;
 import java.awt.FlowLayout;
+import java.awt.Toolkit;
 import java.awt.Window;
+import java.awt.datatransfer.StringSelection;
+import java.awt.event.InputEvent;
 import java.awt.event.KeyEvent;
 import java.awt.event.MouseEvent;
 import java.util.ArrayList;
@@ -98,6 +101,14 @@ public class Teclado {
 			c.dispatchEvent(new KeyEvent(c, KeyEvent.KEY_RELEASED, System.currentTimeMillis(), modificadores, codigo,
 					KeyEvent.CHAR_UNDEFINED));
 		});
+	}
+
+	/**
+	 * Põe o texto na área de transferência e tecla Ctrl+V no campo.
+	 */
+	public static void colar(Component campo, String texto) throws Exception {
+		Toolkit.getDefaultToolkit().getSystemClipboard().setContents(new StringSelection(texto), null);
+		tecla(campo, KeyEvent.VK_V, InputEvent.CTRL_DOWN_MASK);
 	}
 
 	public static void cliqueDuplo(final Component c, final int x, final int y) throws Exception {
