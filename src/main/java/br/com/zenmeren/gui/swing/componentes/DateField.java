@@ -261,7 +261,11 @@ public class DateField extends JPanel implements FocusListener, ActionListener, 
                         window = new JWindow((Window) pai);
                         window.getContentPane().add(calendario);
                         // These listeners close the popup when an ancestor moves, resizes or is
-                        // hidden, and deliver the date picked in the calendar.
+                        // hidden, and deliver the date picked in the calendar. They are removed
+                        // first, so a later opening does not register them twice.
+                        getFormattedTextField().removeHierarchyBoundsListener(this);
+                        calendario.removePropertyChangeListener(this);
+                        getFormattedTextField().removeHierarchyListener(this);
                         getFormattedTextField().addHierarchyBoundsListener(this);
                         calendario.addPropertyChangeListener(this);
                         getFormattedTextField().addHierarchyListener(this);

@@ -61,6 +61,8 @@ public class ComponentesInternalFrameDemo extends JFrame {
 				// The root pane's parent is this JFrame, so the dialog is owned by it and centred
 				// over it.
 				JDialog dialogo = new JDialog((JFrame) internalFrame.getDesktopPane().getRootPane().getParent());
+				// Closing the dialog releases it, as a new one is built at each click.
+				dialogo.setDefaultCloseOperation(JDialog.DISPOSE_ON_CLOSE);
 				DateField dtf = new DateField();
 				// pack() sizes the dialog from preferred sizes, so the field needs one here.
 				dtf.setPreferredSize(new Dimension(100, 20));
