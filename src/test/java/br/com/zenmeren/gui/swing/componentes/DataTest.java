@@ -62,7 +62,7 @@ public class DataTest {
 		JWindow popup = popupVisivel();
 		assertNotNull(popup);
 		int abaixo = naEdt(() -> campo.getFormattedTextField().getLocationOnScreen().y + campo.getHeight());
-		assertEquals(abaixo, (int) naEdt(() -> popup.getLocationOnScreen().y));
+		assertTrue(esperar(() -> popup.getLocationOnScreen().y == abaixo));
 
 		JTable dias = todos(popup.getContentPane(), JTable.class).get(0);
 		naEdt(() -> dias.changeSelection(3, 3, false, false));
