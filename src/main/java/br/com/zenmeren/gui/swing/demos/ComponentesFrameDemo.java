@@ -23,18 +23,18 @@ import javax.swing.JPanel;
  * calls.
  */
 public class ComponentesFrameDemo extends JFrame {
-	private JLabel textfieldmaxlength45Label_3;
-	private JLabel textfieldmaxlength45Label;
-	private NumericField numericField_2;
-	private JLabel textfieldmaxlength45Label_2;
-	private JLabel textfieldmaxlength45Label_1;
+	private JLabel calendarioPaneLabel;
+	private JLabel numericFieldDecimalLabel;
+	private NumericField numericFieldDecimal;
+	private JLabel dateFieldLabel;
+	private JLabel numericFieldLabel;
 	private CalendarioPane calendarioPane;
 	private DateField dateField;
 
 	private static final long serialVersionUID = 1L;
 	private JPanel jContentPane = null;
 	private JPanel jPanelBotoes = null;
-	private JButton jButton = null;
+	private JButton jButtonListar = null;
 	private JPanel jPanelControles = null;
 	private PlanoContaTreeView planoContaTreeView = null;
 	private NumericField numericField = null;
@@ -54,7 +54,7 @@ public class ComponentesFrameDemo extends JFrame {
 		// the button bar.
 		this.setSize(593, 389);
 		// Closing this frame ends the whole JVM.
-		this.setDefaultCloseOperation(javax.swing.JFrame.EXIT_ON_CLOSE);
+		this.setDefaultCloseOperation(JFrame.EXIT_ON_CLOSE);
 		this.setContentPane(getJContentPane());
 		this.setTitle("JFrame");
 	}
@@ -70,11 +70,11 @@ public class ComponentesFrameDemo extends JFrame {
 		if (jContentPane == null) {
 			jContentPane = new JPanel();
 			jContentPane.setLayout(new BorderLayout());
-			jContentPane.add(getJPanelBotoes(), java.awt.BorderLayout.SOUTH);
-			jContentPane.add(getJPanelControles(), java.awt.BorderLayout.CENTER);
+			jContentPane.add(getJPanelBotoes(), BorderLayout.SOUTH);
+			jContentPane.add(getJPanelControles(), BorderLayout.CENTER);
 			// The tree is placed WEST at its preferred width, and the controls panel in CENTER
 			// takes the remaining space.
-			jContentPane.add(getPlanoContaTreeView(), java.awt.BorderLayout.WEST);
+			jContentPane.add(getPlanoContaTreeView(), BorderLayout.WEST);
 		}
 		return jContentPane;
 	}
@@ -88,7 +88,7 @@ public class ComponentesFrameDemo extends JFrame {
 		if (jPanelBotoes == null) {
 			jPanelBotoes = new JPanel();
 			jPanelBotoes.setLayout(new FlowLayout());
-			jPanelBotoes.add(getJButton(), null);
+			jPanelBotoes.add(getJButtonListar(), null);
 		}
 		return jPanelBotoes;
 	}
@@ -107,11 +107,11 @@ public class ComponentesFrameDemo extends JFrame {
 			jPanelControles.add(getNumericField());
 			jPanelControles.add(getDateField());
 			jPanelControles.add(getCalendarioPane());
-			jPanelControles.add(getTextfieldmaxlength45Label_1());
-			jPanelControles.add(getTextfieldmaxlength45Label_2());
-			jPanelControles.add(getNumericField_2());
-			jPanelControles.add(getTextfieldmaxlength45Label());
-			jPanelControles.add(getTextfieldmaxlength45Label_3());
+			jPanelControles.add(getNumericFieldLabel());
+			jPanelControles.add(getDateFieldLabel());
+			jPanelControles.add(getNumericFieldDecimal());
+			jPanelControles.add(getNumericFieldDecimalLabel());
+			jPanelControles.add(getCalendarioPaneLabel());
 		}
 		return jPanelControles;
 	}
@@ -129,15 +129,15 @@ public class ComponentesFrameDemo extends JFrame {
 	}
 
 	/**
-	 * This method initializes jButton
+	 * This method initializes jButtonListar
 	 * 
 	 * @return javax.swing.JButton
 	 */
-	private JButton getJButton() {
-		if (jButton == null) {
-			jButton = new JButton();
-			jButton.setText("Listar");
-			jButton.addActionListener(new ActionListener() {
+	private JButton getJButtonListar() {
+		if (jButtonListar == null) {
+			jButtonListar = new JButton();
+			jButtonListar.setText("Listar");
+			jButtonListar.addActionListener(new ActionListener() {
 				@Override
 				public void actionPerformed(ActionEvent e) {
 					// Lista cada plano de conta da arvore junto com o seu pai
@@ -156,7 +156,7 @@ public class ComponentesFrameDemo extends JFrame {
 				}
 			});
 		}
-		return jButton;
+		return jButtonListar;
 	}
 
 	/**
@@ -203,74 +203,74 @@ public class ComponentesFrameDemo extends JFrame {
 	}
 
 	/**
-	 * This method initializes textfieldmaxlength45Label_1
+	 * This method initializes numericFieldLabel
 	 * 
 	 * @return javax.swing.JLabel
 	 */
-	protected JLabel getTextfieldmaxlength45Label_1() {
-		if (textfieldmaxlength45Label_1 == null) {
-			textfieldmaxlength45Label_1 = new JLabel();
-			textfieldmaxlength45Label_1.setText("numericField (decimal=0)");
-			textfieldmaxlength45Label_1.setBounds(10, 30, 163, 16);
+	protected JLabel getNumericFieldLabel() {
+		if (numericFieldLabel == null) {
+			numericFieldLabel = new JLabel();
+			numericFieldLabel.setText("numericField (decimal=0)");
+			numericFieldLabel.setBounds(10, 30, 163, 16);
 		}
-		return textfieldmaxlength45Label_1;
+		return numericFieldLabel;
 	}
 
 	/**
-	 * This method initializes textfieldmaxlength45Label_2
+	 * This method initializes dateFieldLabel
 	 * 
 	 * @return javax.swing.JLabel
 	 */
-	protected JLabel getTextfieldmaxlength45Label_2() {
-		if (textfieldmaxlength45Label_2 == null) {
-			textfieldmaxlength45Label_2 = new JLabel();
-			textfieldmaxlength45Label_2.setText("dateField");
-			textfieldmaxlength45Label_2.setBounds(10, 105, 163, 16);
+	protected JLabel getDateFieldLabel() {
+		if (dateFieldLabel == null) {
+			dateFieldLabel = new JLabel();
+			dateFieldLabel.setText("dateField");
+			dateFieldLabel.setBounds(10, 105, 163, 16);
 		}
-		return textfieldmaxlength45Label_2;
+		return dateFieldLabel;
 	}
 
 	/**
-	 * This method initializes numericField_2
+	 * This method initializes numericFieldDecimal
 	 * 
 	 * @return br.com.zenmeren.gui.swing.componentes.NumericField
 	 */
-	protected NumericField getNumericField_2() {
-		if (numericField_2 == null) {
-			numericField_2 = new NumericField();
+	protected NumericField getNumericFieldDecimal() {
+		if (numericFieldDecimal == null) {
+			numericFieldDecimal = new NumericField();
 			// Two decimal places, as the label text "decimal=2" states.
-			numericField_2.setDecimal(2);
-			numericField_2.setBounds(209, 64, 163, 20);
+			numericFieldDecimal.setDecimal(2);
+			numericFieldDecimal.setBounds(209, 64, 163, 20);
 		}
-		return numericField_2;
+		return numericFieldDecimal;
 	}
 
 	/**
-	 * This method initializes textfieldmaxlength45Label
+	 * This method initializes numericFieldDecimalLabel
 	 * 
 	 * @return javax.swing.JLabel
 	 */
-	protected JLabel getTextfieldmaxlength45Label() {
-		if (textfieldmaxlength45Label == null) {
-			textfieldmaxlength45Label = new JLabel();
-			textfieldmaxlength45Label.setText("numericField (decimal=2)");
-			textfieldmaxlength45Label.setBounds(10, 66, 163, 16);
+	protected JLabel getNumericFieldDecimalLabel() {
+		if (numericFieldDecimalLabel == null) {
+			numericFieldDecimalLabel = new JLabel();
+			numericFieldDecimalLabel.setText("numericField (decimal=2)");
+			numericFieldDecimalLabel.setBounds(10, 66, 163, 16);
 		}
-		return textfieldmaxlength45Label;
+		return numericFieldDecimalLabel;
 	}
 
 	/**
-	 * This method initializes textfieldmaxlength45Label_3
+	 * This method initializes calendarioPaneLabel
 	 * 
 	 * @return javax.swing.JLabel
 	 */
-	protected JLabel getTextfieldmaxlength45Label_3() {
-		if (textfieldmaxlength45Label_3 == null) {
-			textfieldmaxlength45Label_3 = new JLabel();
-			textfieldmaxlength45Label_3.setText("calendarioPane");
-			textfieldmaxlength45Label_3.setBounds(10, 135, 163, 16);
+	protected JLabel getCalendarioPaneLabel() {
+		if (calendarioPaneLabel == null) {
+			calendarioPaneLabel = new JLabel();
+			calendarioPaneLabel.setText("calendarioPane");
+			calendarioPaneLabel.setBounds(10, 135, 163, 16);
 		}
-		return textfieldmaxlength45Label_3;
+		return calendarioPaneLabel;
 	}
 
 	public static void main(String[] args) {

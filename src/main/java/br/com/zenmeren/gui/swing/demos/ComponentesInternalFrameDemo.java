@@ -90,11 +90,11 @@ public class ComponentesInternalFrameDemo extends JFrame {
 	}
 
 	public static void main(String[] args) {
-		JFrame j = new ComponentesInternalFrameDemo();
+		JFrame frame = new ComponentesInternalFrameDemo();
 
-		j.setDefaultCloseOperation(JFrame.EXIT_ON_CLOSE);
-		j.setSize(new Dimension(800, 600));
-		j.setVisible(true);
+		frame.setDefaultCloseOperation(JFrame.EXIT_ON_CLOSE);
+		frame.setSize(new Dimension(800, 600));
+		frame.setVisible(true);
 	}
 
 }
