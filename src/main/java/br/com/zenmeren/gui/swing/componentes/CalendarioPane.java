@@ -18,7 +18,6 @@ import javax.swing.JSpinner;
 import javax.swing.JTable;
 import javax.swing.ListSelectionModel;
 import javax.swing.ScrollPaneConstants;
-import javax.swing.SpinnerDateModel;
 import javax.swing.SpinnerListModel;
 import javax.swing.SpinnerNumberModel;
 import javax.swing.event.ChangeEvent;
@@ -69,14 +68,8 @@ public class CalendarioPane
 		panel.setLayout(flowLayout);
 		add(panel, BorderLayout.NORTH);
 		
-		SpinnerDateModel spinnerDateModel_1 = new SpinnerDateModel();
-		spinnerDateModel_1.setCalendarField(Calendar.MONTH);
-		
 		spinnerMes = new JSpinner();
 		spinnerMes.setPreferredSize(new Dimension(80, 20));
-		
-		SpinnerDateModel spinnerDateModel = new SpinnerDateModel();
-		spinnerDateModel.setCalendarField(Calendar.YEAR);
 		// The month spinner holds names, and a name's position in meses is the Calendar.MONTH
 		// value from 0 to 11.
 		spinnerMes.setModel(new SpinnerListModel(meses));
@@ -217,10 +210,10 @@ public class CalendarioPane
 				mes = Arrays.asList(meses).indexOf(spinnerMes.getValue());
 				ano = (Integer) spinnerAno.getValue();
 				
-				Calendar calednar = new GregorianCalendar(ano, mes, dia);
+				Calendar calendar = new GregorianCalendar(ano, mes, dia);
 				
 				Date oldValue = value;
-				Date newValue = calednar.getTime();
+				Date newValue = calendar.getTime();
 				
 				// value itself is not updated here. Listeners get the chosen date through this
 				// property, and none is sent when it equals value.
