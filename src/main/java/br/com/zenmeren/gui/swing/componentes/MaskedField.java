@@ -26,7 +26,7 @@ public class MaskedField extends JFormattedTextField implements KeyListener,
 	public static final String RG = "###.###.###.###";
 
 	private static final long serialVersionUID = 1L;
-	MaskFormatter mf1 = null;
+	MaskFormatter maskFormatter = null;
 	
 	
 	private Boolean obrigatorio = false;
@@ -53,24 +53,24 @@ public class MaskedField extends JFormattedTextField implements KeyListener,
 
 		});
 		// The cast holds because the formatter is the one passed to super just above.
-		this.mf1 = (MaskFormatter) this.getFormatter();
-		this.mf1.setPlaceholderCharacter('_');
+		this.maskFormatter = (MaskFormatter) this.getFormatter();
+		this.maskFormatter.setPlaceholderCharacter('_');
 		this.addKeyListener(this);
 		// Taken before any validation recolours the field, so limpar can restore it.
 		this.defaultBackgroundcolor = getBackground();
 	}
 
 	public String getMascara() {
-		return this.mf1.getMask();
+		return this.maskFormatter.getMask();
 	}
 
 	public void setMascara(String mask) {
 		try {
-			this.mf1.setMask(mask);
+			this.maskFormatter.setMask(mask);
 			// One column per mask character, e.g. CPF "###.###.###-##" gives 14 columns.
 			this.setColumns(mask.length());
 			// Set again after the mask change so blank positions keep showing '_'.
-			this.mf1.setPlaceholderCharacter('_');
+			this.maskFormatter.setPlaceholderCharacter('_');
 			this.setValue("");
 		} catch (ParseException e) {
 			LOGGER.error("Falha ao parsear", e);
