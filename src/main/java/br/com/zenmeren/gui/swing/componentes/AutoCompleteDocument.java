@@ -303,15 +303,15 @@ public class AutoCompleteDocument extends PlainDocument implements
 	}
 	
 	@Override
-	public void ancestorAdded(AncestorEvent arg0) {}
+	public void ancestorAdded(AncestorEvent e) {}
 	
 	@Override
-	public void ancestorRemoved(AncestorEvent arg0) {
+	public void ancestorRemoved(AncestorEvent e) {
 		removePopup();
 	}
 	
 	@Override
-	public void ancestorMoved(AncestorEvent arg0) {
+	public void ancestorMoved(AncestorEvent e) {
 		// Hiding and reopening moves the popup along with the field.
 		removePopup();
 		abrirPopup();
