@@ -57,8 +57,7 @@ public class DateField extends JPanel implements FocusListener, ActionListener, 
         private String erroFormato = "Formato de data inválido.";
 
         public DateField() {
-                BorderLayout borderLayout = new BorderLayout();
-                setLayout(borderLayout);
+                setLayout(new BorderLayout());
 
                 setFormattedTextField(new JFormattedTextField(new DataFormatter()));
                 // Captured before any error border is applied, so focusLost can restore it.
@@ -310,9 +309,7 @@ public class DateField extends JPanel implements FocusListener, ActionListener, 
         public boolean validar() {
                 limpar();
 
-                Date data = null;
-
-                data = getValue();
+                Date data = getValue();
                 
                 String texto = getFormattedTextField().getText();
                 String erro = null;

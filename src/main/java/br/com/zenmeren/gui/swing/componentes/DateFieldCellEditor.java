@@ -37,10 +37,9 @@ public class DateFieldCellEditor extends DefaultCellEditor {
         }
 
         @Override
-        public java.awt.Component getTableCellEditorComponent(JTable table, Object value, boolean isSelected, int row,
+        public Component getTableCellEditorComponent(JTable table, Object value, boolean isSelected, int row,
                         int column) {
                 delegate.setValue(value);
-                Component c = super.getTableCellEditorComponent(table, value, isSelected, row, column);
-                return c;
+                return super.getTableCellEditorComponent(table, value, isSelected, row, column);
         }
 }

@@ -109,7 +109,7 @@ public abstract class EditavelTree extends JPanel implements CellEditorListener,
 						// With no selection, the new node goes under the root.
 						pai = (DefaultMutableTreeNode) tree.getModel().getRoot();
 					} else {
-						pai = (DefaultMutableTreeNode) (DefaultMutableTreeNode) parentPath.getLastPathComponent();
+						pai = (DefaultMutableTreeNode) parentPath.getLastPathComponent();
 					}
 
 					// -- Se o objeto PAI for diferente do objeto RAIZ
@@ -120,10 +120,6 @@ public abstract class EditavelTree extends JPanel implements CellEditorListener,
 					// -- Adiciona um no com o valor do objeto
 					DefaultMutableTreeNode filho = new DefaultMutableTreeNode(userObject);
 					treeModel.insertNodeInto(filho, pai, pai.getChildCount());
-
-					// se o o PAI é diferente do ROOT
-					if (!pai.getUserObject().equals(getObjetoRaiz())) {
-					}
 
 					// Foca o editor no novo nó, permitindo
 					// a digitacao do valor inicial

@@ -182,10 +182,8 @@ public class NumericField extends JFormattedTextField implements KeyListener, Va
 	 * DecimalFormat gives a Long or a Double.
 	 */
 	public Number getValorNumerico() {
-		Number n;
 		try {
-			n = this.numDocument.formato.parse(getText());
-			return n;
+			return this.numDocument.formato.parse(getText());
 		} catch (ParseException e) {
 			return 0d;
 		}
