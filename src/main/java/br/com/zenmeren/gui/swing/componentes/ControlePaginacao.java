@@ -34,8 +34,8 @@ public class ControlePaginacao<T>
 		
 		add(btnVoltar);
 		
-		JLabel lblPgina = new JLabel("Página");
-		add(lblPgina);
+		JLabel lblPagina = new JLabel("Página");
+		add(lblPagina);
 		
 		this.txtPag = new NumericField();
 		txtPag.setEditable(false);
